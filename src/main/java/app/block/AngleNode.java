@@ -12,7 +12,7 @@ public final class AngleNode {
      * Smallest gap between two headings in degrees, always 0 to 180; 350 and 10 give 340, which
      * folds to 20.
      */
-    private static float angleDifference(float A, float B){
+    public static float angleDifference(float A, float B){
         float phi = Math.abs(B - A) % 360;
         return (phi > 180) ? 360 - phi : phi;
     }

@@ -11,7 +11,7 @@ public final class TimeNode {
     /**
      * Negative when offset is later than endTime; an end of 1500 and an offset of 1000 give 500.
      */
-    private static long elapsed(long endTime, long offset) {
+    public static long elapsed(long endTime, long offset) {
         return endTime - offset;
     }
 

@@ -37,7 +37,7 @@ public final class ActionTimestamps
      * The touch methods that copy lastUpdate record the time of the latest update, not the current
      * time.
      */
-    private void update()
+    public void update()
     {
         this.lastUpdate = System.currentTimeMillis();
     }
@@ -159,7 +159,7 @@ public final class ActionTimestamps
     /**
      * Unlike the movement stamps, the event stamps read the clock directly.
      */
-    private void touchBlockAction()
+    public void touchBlockAction()
     {
         this.lastBlockAction = System.currentTimeMillis();
     }

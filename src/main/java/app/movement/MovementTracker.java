@@ -5,7 +5,7 @@ import com.google.common.collect.Sets;
 import app.block.BlockNode;
 import app.trace.BlockSampler;
 import app.version.ServerVersion;
-import app.model.BlockMaterial;
+import material.BlockMaterial;
 import app.model.MotionVector;
 import app.player.PlayerData;
 
@@ -117,7 +117,7 @@ public final class MovementTracker
     }
 
     @SuppressWarnings("deprecation")
-    private void updateState(final PlayerData player, final Player bukkitPlayer, final Location to, final Location from)
+    public void updateState(final PlayerData player, final Player bukkitPlayer, final Location to, final Location from)
     {
         this.onGround = false;
         this.onSlime = false;
@@ -127,7 +127,7 @@ public final class MovementTracker
         Set<Block> local = BlockSampler.sampleAround(to);
         for (Block block : local)
         {
-            final BlockMaterial material = BlockMaterial.fromMaterial(block.getType());
+            final BlockMaterial material = BlockMaterial.fromType(block.getType());
             // Once a block has set onGround, it stays true for the rest of this loop. For example,
             // feet at 65.0 over a block at 64 with yStep 0.5 give 1.0 % 0.5 == 0, which counts as
             // ground.
@@ -157,7 +157,7 @@ public final class MovementTracker
         local = BlockSampler.sampleAround(new Location(to.getWorld(), to.getX(), to.getBlock().getRelative(BlockFace.DOWN).getY(), to.getZ()));
         for (final Block block : local)
         {
-            final BlockMaterial material2 = BlockMaterial.fromMaterial(block.getType());
+            final BlockMaterial material2 = BlockMaterial.fromType(block.getType());
             if (!this.onSlime && material2.equals(BlockMaterial.SLIME_BLOCK))
             {
                 // Distance from one below the feet to the slime block's Y. Anything up to 0.5
@@ -259,7 +259,7 @@ public final class MovementTracker
         {
             player.timestamps.lastIce = player.timestamps.lastUpdate;
         }
-        if (BlockMaterial.fromMaterial(blockAbove.getRelative(BlockFace.UP).getType()).solid)
+        if (BlockMaterial.fromType(blockAbove.getRelative(BlockFace.UP).getType()).solid)
         {
             player.timestamps.lastSolidAbove = player.timestamps.lastUpdate;
         }

@@ -3,7 +3,7 @@ package app.movement;
 import app.model.MotionVector;
 import app.model.PotionEffectType;
 import app.player.PlayerData;
-import app.util.PlayerUtil;
+import util.PlayerUtil;
 import app.version.ServerVersion;
 
 import org.bukkit.Bukkit;
@@ -123,7 +123,7 @@ public final class VelocityTracker
     }
 
     @SuppressWarnings("deprecation")
-    private void updateState(final PlayerData player, final Player bukkitPlayer, final Location from, final Location to)
+    public void updateState(final PlayerData player, final Player bukkitPlayer, final Location from, final Location to)
     {
         // The PlayerUtil flying check is only consulted on versions other than SEVEN and EIGHT.
         final boolean fly = Bukkit.getPlayer(player.name).isFlying() || player.getPotionLevel(PotionEffectType.LEVITATION) > 0 || (!ServerVersion.getVersion().equals(ServerVersion.Version.EIGHT) && !ServerVersion.getVersion().equals(ServerVersion.Version.SEVEN) && PlayerUtil.isFlyingPlayer(bukkitPlayer));

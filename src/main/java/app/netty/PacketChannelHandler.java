@@ -73,8 +73,8 @@ public abstract class PacketChannelHandler {
 		// Only cancellable types can be dropped; every other type fires the event and is always
 		// passed on.
 		if (packetType.cancellable) {
-			// A true result from callAndCheckCancelled drops the packet.
-			if (!BlockNode.callAndCheckCancelled(event)) {
+			// A true result from callEvent drops the packet.
+			if (!BlockNode.callEvent(event)) {
 				return true;
 			}
 			return false;

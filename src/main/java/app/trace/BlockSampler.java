@@ -42,7 +42,7 @@ public final class BlockSampler {
      * 10 and 10.
      */
     public static Set<Block> sampleAround(final Location location) {
-        final Set<Block> blocks = (Set<Block>) Sets.newHashSet();
+        final Set<Block> blocks = Sets.newHashSet();
         blocks.add(blockAt(location, 0.0, 0.0));
         blocks.add(blockAt(location, 0.66, -0.66));
         blocks.add(blockAt(location, 0.66, 0.66));
@@ -56,7 +56,7 @@ public final class BlockSampler {
     }
 
     public static Set<BlockMaterial> toMaterials(final Set<Block> blocks) {
-        final Set<BlockMaterial> materials = (Set<BlockMaterial>) Sets.newHashSet();
+        final Set<BlockMaterial> materials = Sets.newHashSet();
         for (final Block block : blocks) {
             materials.add(BlockMaterial.fromType(block.getType()));
         }

@@ -63,8 +63,8 @@ public final class LineTracer {
     public static Set<Block> traceLine(final Location l1, final Location l2) {
         final Block current = l1.getBlock();
         final Block end = l2.getBlock();
-        final Set<BlockNode> tracedBlockNodes = (Set<BlockNode>)Sets.newHashSet();
-        final Set<BlockNode> checked = (Set<BlockNode>)Sets.newHashSet();
+        final Set<BlockNode> tracedBlockNodes = Sets.newHashSet();
+        final Set<BlockNode> checked = Sets.newHashSet();
         BlockNode currentBlockNode = new BlockNode(null, current);
         // Each pass moves at most one block; continue skips the remaining axes, so the next pass
         // tries X first again.
@@ -129,7 +129,7 @@ public final class LineTracer {
     }
 
     private static Set<Block> collectBlocks(final Set<BlockNode> blockNodes) {
-        final Set<Block> blocks = (Set<Block>)Sets.newHashSet();
+        final Set<Block> blocks = Sets.newHashSet();
         for (final BlockNode trace : blockNodes) {
             blocks.add(trace.block);
         }

@@ -15,10 +15,10 @@ import first.FirstCheck;
 import fourth.FourthCheck;
 import app.inject.PacketInjector;
 import listener.PlayerListener;
-import playerdata.PlayerData;
+import app.player.PlayerData;
 import playerdata.PlayerDataManager;
 import app.netty.PacketChannelHandler;
-import reflect.Reflection;
+import util.Reflection;
 import second.SecondCheck;
 import setup.PluginSetup;
 import third.ThirdCheck;
@@ -91,14 +91,14 @@ public class Main extends JavaPlugin {
         // legacy servers bundle netty under net.minecraft.util
         try {
             Class.forName("net.minecraft.util.io.netty.channel.Channel");
-            inject.handler = (PacketChannelHandler) Reflection.getClass("q.a").newInstance();
+            inject.handler = (PacketChannelHandler) Reflection.getClass("app.netty.a").newInstance();
         }
         catch (Exception ex) {}
         // If both attempts fail, handler stays null.
         if (inject.handler == null) {
             try {
                 Class.forName("io.netty.channel.Channel");
-                inject.handler = (PacketChannelHandler) Reflection.getClass("q.b").newInstance();
+                inject.handler = (PacketChannelHandler) Reflection.getClass("app.netty.b").newInstance();
             }
             catch (Exception ex2) {}
         }
