@@ -64,14 +64,12 @@ public final class BlockSampler {
     }
 
     /**
-     * At least two heights must be passed or indexing throws; heights are matched with exact float
-     * equality.
+     * Heights are matched with exact float equality.
      */
     public static boolean hasHeight(final Set<BlockMaterial> blocks, final float... yes) {
         for (final BlockMaterial material : blocks) {
             final float[] array = yes;
-            // only the first two given heights are compared
-            for (int i = 0; i < 2; ++i) {
+            for (int i = 0; i < array.length; ++i) {
                 final float height = array[i];
                 if (material.height == height) {
                     return true;

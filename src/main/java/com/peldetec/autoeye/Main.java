@@ -63,8 +63,7 @@ public class Main extends JavaPlugin {
         else {
             commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e/autoeye toggle &7- Toggle AutoEye check notifications."));
         }
-        // JavaPlugin's default returns false, so Bukkit also sends the command's usage text.
-        return super.onCommand(commandSender, command, s, arguments);
+        return true;
     }
 
     /**

@@ -20,7 +20,7 @@ class CommandTest {
 
     @Test
     void playerTogglesOwnNotifications() {
-        assertEquals(lines("[to Staff] Check notifications have been disabled", "[to Staff] /autoeye toggle"),
+        assertEquals(lines("[to Staff] Check notifications have been disabled"),
                 StandIn.type("as Staff autoeye toggle"));
         assertFalse(StandIn.data("Staff").notify);
         assertTrue(PlayerData.isGlobalNotify());
@@ -30,7 +30,7 @@ class CommandTest {
 
     @Test
     void consoleTogglesGlobalNotifications() {
-        assertEquals(lines("Check notifications have been disabled", "/autoeye toggle"), StandIn.type("autoeye toggle"));
+        assertEquals(lines("Check notifications have been disabled"), StandIn.type("autoeye toggle"));
         assertFalse(PlayerData.isGlobalNotify());
         assertTrue(StandIn.data("Staff").notify);
         StandIn.type("autoeye toggle");
@@ -39,10 +39,10 @@ class CommandTest {
 
     @Test
     void refusesWithoutPermissionAndHelpsWithoutToggle() {
-        assertEquals(lines("[to Guest] You don't have permission for this command.", "[to Guest] /autoeye toggle"),
+        assertEquals(lines("[to Guest] You don't have permission for this command."),
                 StandIn.type("as Guest autoeye toggle"));
         assertTrue(StandIn.data("Guest").notify);
-        assertEquals(lines("[to Staff] /autoeye toggle - Toggle AutoEye check notifications.", "[to Staff] /autoeye toggle"),
+        assertEquals(lines("[to Staff] /autoeye toggle - Toggle AutoEye check notifications."),
                 StandIn.type("as Staff autoeye"));
     }
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -15,7 +16,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import app.movement.VelocityTracker;
+import app.trace.BlockSampler;
 import app.player.PlayerData;
+import material.BlockMaterial;
 
 class MoveTest {
     @BeforeAll
@@ -56,6 +59,12 @@ class MoveTest {
         assertFalse(StandIn.data("Stander").movement.onGround);
         StandIn.type("move Stander 32.5 65 0.5");
         assertTrue(StandIn.data("Stander").movement.onGround);
+    }
+
+    @Test
+    void edgeHeightsAreMatchedWhateverTheirCount() {
+        assertFalse(BlockSampler.hasHeight(EnumSet.of(BlockMaterial.FULL), 0.5f));
+        assertTrue(BlockSampler.hasHeight(EnumSet.of(BlockMaterial.CARPET), 1.0f, 0.5f, 0.0625f));
     }
 
     @Test
