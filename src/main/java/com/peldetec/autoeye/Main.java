@@ -90,14 +90,14 @@ public class Main extends JavaPlugin {
         // legacy servers bundle netty under net.minecraft.util
         try {
             Class.forName("net.minecraft.util.io.netty.channel.Channel");
-            inject.handler = (PacketChannelHandler) Reflection.getClass("app.netty.a").newInstance();
+            inject.handler = (PacketChannelHandler) Reflection.getClass("app.netty.LegacyPacketChannelHandler").newInstance();
         }
         catch (Exception ex) {}
         // If both attempts fail, handler stays null.
         if (inject.handler == null) {
             try {
                 Class.forName("io.netty.channel.Channel");
-                inject.handler = (PacketChannelHandler) Reflection.getClass("app.netty.b").newInstance();
+                inject.handler = (PacketChannelHandler) Reflection.getClass("app.netty.ModernPacketChannelHandler").newInstance();
             }
             catch (Exception ex2) {}
         }

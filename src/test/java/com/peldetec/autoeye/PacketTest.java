@@ -26,7 +26,8 @@ import app.packet.PacketType;
 import playerdata.PlayerDataManager;
 
 /**
- * Runs on the 1.12 stand-in (app.netty.b) and again on the 1.7 one (app.netty.a).
+ * Runs on the 1.12 stand-in (ModernPacketChannelHandler) and again on the 1.7 one
+ * (LegacyPacketChannelHandler).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PacketTest {
@@ -53,7 +54,8 @@ class PacketTest {
     @Test
     void enablesWithTheChecksAndTheNettyOfTheServer() {
         assertEquals(4, CheckRegister.getAllParentChecks().size());
-        final String handler = Bukkit.getBukkitVersion().startsWith("1.7") ? "app.netty.a" : "app.netty.b";
+        final String handler = Bukkit.getBukkitVersion().startsWith("1.7")
+                ? "app.netty.LegacyPacketChannelHandler" : "app.netty.ModernPacketChannelHandler";
         assertEquals(handler, Main.packetHandler.handler.getClass().getName());
     }
 

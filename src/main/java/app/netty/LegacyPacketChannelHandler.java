@@ -1,18 +1,18 @@
 package app.netty;
 
-import io.netty.channel.Channel;
-import io.netty.channel.ChannelDuplexHandler;
-import io.netty.channel.ChannelHandlerContext;
-import io.netty.channel.ChannelPromise;
-
 import java.lang.reflect.Field;
+
+import net.minecraft.util.io.netty.channel.Channel;
+import net.minecraft.util.io.netty.channel.ChannelDuplexHandler;
+import net.minecraft.util.io.netty.channel.ChannelHandlerContext;
+import net.minecraft.util.io.netty.channel.ChannelPromise;
 
 import org.bukkit.entity.Player;
 
 import util.PlayerUtil;
 import util.Reflection;
 
-public class b extends PacketChannelHandler {
+public class LegacyPacketChannelHandler extends PacketChannelHandler {
 
 	private static Field channelField;
 
@@ -25,9 +25,10 @@ public class b extends PacketChannelHandler {
 		try {
 			final Channel channel = getChannel(p);
 
-			// Skips the add when a listener with this name is already in the pipeline.
+			// The name check keeps a repeated inject for the same player from adding a second
+			// listener under the same name.
 			if (channel.pipeline().get("autoeye_packet_listener") == null)
-				executor.execute(() -> channel.pipeline().addBefore("packet_handler", "autoeye_packet_listener", new PacketHandler(p, b.this)));
+				executor.execute(() -> channel.pipeline().addBefore("packet_handler", "autoeye_packet_listener", new LegacyPacketHandler(p, this)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -38,20 +39,20 @@ public class b extends PacketChannelHandler {
 		try {
 			final Channel channel = getChannel(p);
 
-			// The null check lets uninject run for a player whose listener is already gone.
+			// Removal runs on the single-thread callback executor, and the null check makes a
+			// repeated uninject do nothing.
 			callbackExecutor.execute(() -> {
 				if (channel.pipeline().get("autoeye_packet_listener") != null)
 					channel.pipeline().remove("autoeye_packet_listener");
 			});
-
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Returns null on any reflection failure, and the caller's pipeline() call then throws inside
-	 * its own try.
+	 * Follows the player handle to playerConnection, then networkManager, then its Channel field;
+	 * returns null when any step throws.
 	 */
 	private static Channel getChannel(Player p) {
 		try {
@@ -63,27 +64,29 @@ public class b extends PacketChannelHandler {
 	}
 
 	/**
-	 * Duplex handler, so one instance sees both reads and writes for its player.
+	 * Added before "packet_handler", so inbound packets reach it before the server's own handler.
 	 */
-	static final class PacketHandler extends ChannelDuplexHandler {
-		private final Player player;
+	static final class LegacyPacketHandler extends ChannelDuplexHandler {
+		private final Player p;
 		private final PacketChannelHandler handler;
 
-		PacketHandler(Player player, PacketChannelHandler handler) {
-			this.player = player;
+		public LegacyPacketHandler(Player p, PacketChannelHandler handler) {
+			this.p = p;
 			this.handler = handler;
 		}
 
 		@Override
 		public final void write(ChannelHandlerContext ctx, Object packet, ChannelPromise promise) throws Exception {
-			PacketChannelHandler.notifyOutbound(this.player, packet);
+			// Listeners hear of the packet first, but it is always written afterwards; outbound
+			// packets cannot be dropped here.
+			PacketChannelHandler.notifyOutbound(this.p, packet);
 			super.write(ctx, packet, promise);
 		}
 
 		@Override
 		public final void channelRead(ChannelHandlerContext ctx, Object packet) throws Exception {
-			// Returning false from filterInbound drops the packet at this point in the pipeline.
-			if (PacketChannelHandler.filterInbound(this.player, packet))
+			// A packet rejected here is never passed on, so the server's handler never sees it.
+			if (PacketChannelHandler.filterInbound(this.p, packet))
 				super.channelRead(ctx, packet);
 		}
 	}

@@ -1,18 +1,18 @@
 package app.netty;
 
-import java.lang.reflect.Field;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelDuplexHandler;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelPromise;
 
-import net.minecraft.util.io.netty.channel.Channel;
-import net.minecraft.util.io.netty.channel.ChannelDuplexHandler;
-import net.minecraft.util.io.netty.channel.ChannelHandlerContext;
-import net.minecraft.util.io.netty.channel.ChannelPromise;
+import java.lang.reflect.Field;
 
 import org.bukkit.entity.Player;
 
 import util.PlayerUtil;
 import util.Reflection;
 
-public class a extends PacketChannelHandler {
+public class ModernPacketChannelHandler extends PacketChannelHandler {
 
 	private static Field channelField;
 
@@ -25,10 +25,9 @@ public class a extends PacketChannelHandler {
 		try {
 			final Channel channel = getChannel(p);
 
-			// The name check keeps a repeated inject for the same player from adding a second
-			// listener under the same name.
+			// Skips the add when a listener with this name is already in the pipeline.
 			if (channel.pipeline().get("autoeye_packet_listener") == null)
-				executor.execute(() -> channel.pipeline().addBefore("packet_handler", "autoeye_packet_listener", new LegacyPacketHandler(p, a.this)));
+				executor.execute(() -> channel.pipeline().addBefore("packet_handler", "autoeye_packet_listener", new PacketHandler(p, this)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -39,20 +38,20 @@ public class a extends PacketChannelHandler {
 		try {
 			final Channel channel = getChannel(p);
 
-			// Removal runs on the single-thread callback executor, and the null check makes a
-			// repeated uninject do nothing.
+			// The null check lets uninject run for a player whose listener is already gone.
 			callbackExecutor.execute(() -> {
 				if (channel.pipeline().get("autoeye_packet_listener") != null)
 					channel.pipeline().remove("autoeye_packet_listener");
 			});
+
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Follows the player handle to playerConnection, then networkManager, then its Channel field;
-	 * returns null when any step throws.
+	 * Returns null on any reflection failure, and the caller's pipeline() call then throws inside
+	 * its own try.
 	 */
 	private static Channel getChannel(Player p) {
 		try {
@@ -64,29 +63,27 @@ public class a extends PacketChannelHandler {
 	}
 
 	/**
-	 * Added before "packet_handler", so inbound packets reach it before the server's own handler.
+	 * Duplex handler, so one instance sees both reads and writes for its player.
 	 */
-	static final class LegacyPacketHandler extends ChannelDuplexHandler {
-		private final Player p;
+	static final class PacketHandler extends ChannelDuplexHandler {
+		private final Player player;
 		private final PacketChannelHandler handler;
 
-		public LegacyPacketHandler(Player p, PacketChannelHandler handler) {
-			this.p = p;
+		PacketHandler(Player player, PacketChannelHandler handler) {
+			this.player = player;
 			this.handler = handler;
 		}
 
 		@Override
 		public final void write(ChannelHandlerContext ctx, Object packet, ChannelPromise promise) throws Exception {
-			// Listeners hear of the packet first, but it is always written afterwards; outbound
-			// packets cannot be dropped here.
-			PacketChannelHandler.notifyOutbound(this.p, packet);
+			PacketChannelHandler.notifyOutbound(this.player, packet);
 			super.write(ctx, packet, promise);
 		}
 
 		@Override
 		public final void channelRead(ChannelHandlerContext ctx, Object packet) throws Exception {
-			// A packet rejected here is never passed on, so the server's handler never sees it.
-			if (PacketChannelHandler.filterInbound(this.p, packet))
+			// Returning false from filterInbound drops the packet at this point in the pipeline.
+			if (PacketChannelHandler.filterInbound(this.player, packet))
 				super.channelRead(ctx, packet);
 		}
 	}
