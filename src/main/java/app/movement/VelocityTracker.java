@@ -207,7 +207,7 @@ public final class VelocityTracker
         // After knockback or flight, hoverOffset follows Bukkit's fall distance instead of the
         // accumulated sum.
         if (this.recentlyVelocityChanged || this.recentlyFlying) {
-            this.hoverOffset = (float)(-bukkitPlayer.getFallDistance());
+            this.hoverOffset = -bukkitPlayer.getFallDistance();
         }
         this.verticalSpeedDelta = this.verticalSpeed - this.verticalSpeedDelta;
         this.moved = (this.currentMotion.x != 0.0f || this.currentMotion.y != 0.0f || this.currentMotion.z != 0.0f);

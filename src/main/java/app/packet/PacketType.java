@@ -26,16 +26,10 @@ public enum PacketType {
 	
 	// Unknown packet names map to NONE
 	public static PacketType fromName(String name) {
-		PacketType[] types;
-		
-		int length = (types = values()).length;
-		
-		for (int i = 0; i < length; i++) {
-			PacketType packetType;
-			
+		for (PacketType packetType : values()) {
 			// The whole simple class name must match, ignoring case: "packetplayinlook" gives
 			// PacketPlayInLook, "PacketPlayInLookX" gives NONE.
-			if ((packetType = types[i]).name().equalsIgnoreCase(name)) {
+			if (packetType.name().equalsIgnoreCase(name)) {
 				return packetType;
 			}
 		}

@@ -68,9 +68,7 @@ public final class BlockSampler {
      */
     public static boolean hasHeight(final Set<BlockMaterial> blocks, final float... yes) {
         for (final BlockMaterial material : blocks) {
-            final float[] array = yes;
-            for (int i = 0; i < array.length; ++i) {
-                final float height = array[i];
+            for (final float height : yes) {
                 if (material.height == height) {
                     return true;
                 }
@@ -85,10 +83,8 @@ public final class BlockSampler {
      */
     public static boolean hasMaterial(final Set<BlockMaterial> blocks, final BlockMaterial... yes) {
         for (final BlockMaterial material : blocks) {
-            BlockMaterial[] array;
-            for (int length = (array = yes).length, i = 0; i < length; ++i) {
-                final BlockMaterial m = array[i];
-                if (material.equals((Object)m)) {
+            for (final BlockMaterial m : yes) {
+                if (material.equals(m)) {
                     return true;
                 }
             }

@@ -38,8 +38,7 @@ public class Main extends JavaPlugin {
         if (command.getName().equals("autoeye") && arguments.length > 0 && arguments[0].equalsIgnoreCase("toggle") && commandSender.hasPermission("autoeye.notify")) {
             if (commandSender instanceof Player) {
                 final PlayerData data = PlayerDataManager.getData((Player) commandSender);
-                final PlayerData playerData = data;
-                playerData.notify = !playerData.notify;
+                data.notify = !data.notify;
                 if (data.notify) {
                     commandSender.sendMessage(ChatColor.GREEN + "Check notifications have been enabled.");
                 }
@@ -71,8 +70,8 @@ public class Main extends JavaPlugin {
      */
     public void onDisable() {
         for (final PlayerData playerData : PlayerDataManager.getPlayers()) {
-            final Player p;
-            PlayerDataManager.verifyPlayer(p = Bukkit.getPlayer(playerData.name));
+            final Player p = Bukkit.getPlayer(playerData.name);
+            PlayerDataManager.verifyPlayer(p);
             Main.packetHandler.handler.uninject(p);
         }
     }
@@ -86,18 +85,17 @@ public class Main extends JavaPlugin {
         }
         Main.plugin = this;
         PluginSetup.setup(this);
-        final PacketInjector inject = Main.packetHandler;
         // legacy servers bundle netty under net.minecraft.util
         try {
             Class.forName("net.minecraft.util.io.netty.channel.Channel");
-            inject.handler = (PacketChannelHandler) Reflection.getClass("app.netty.LegacyPacketChannelHandler").newInstance();
+            Main.packetHandler.handler = (PacketChannelHandler) Reflection.getClass("app.netty.LegacyPacketChannelHandler").newInstance();
         }
         catch (Exception ex) {}
         // If both attempts fail, handler stays null.
-        if (inject.handler == null) {
+        if (Main.packetHandler.handler == null) {
             try {
                 Class.forName("io.netty.channel.Channel");
-                inject.handler = (PacketChannelHandler) Reflection.getClass("app.netty.ModernPacketChannelHandler").newInstance();
+                Main.packetHandler.handler = (PacketChannelHandler) Reflection.getClass("app.netty.ModernPacketChannelHandler").newInstance();
             }
             catch (Exception ex2) {}
         }
