@@ -157,18 +157,18 @@ public final class MovementTracker
         local = BlockSampler.sampleAround(new Location(to.getWorld(), to.getX(), to.getBlock().getRelative(BlockFace.DOWN).getY(), to.getZ()));
         for (final Block block : local)
         {
-            final BlockMaterial material2 = BlockMaterial.fromType(block.getType());
-            if (!this.onSlime && material2.equals(BlockMaterial.SLIME_BLOCK))
+            final BlockMaterial material = BlockMaterial.fromType(block.getType());
+            if (!this.onSlime && material.equals(BlockMaterial.SLIME_BLOCK))
             {
                 // Distance from one below the feet to the slime block's Y. Anything up to 0.5
                 // counts as standing on it.
-                final float output = (float) (Math.abs(to.getY() - 1.0) - Math.abs(block.getY()));
-                if (output <= 0.5f)
+                final float slimeOffset = (float) (Math.abs(to.getY() - 1.0) - Math.abs(block.getY()));
+                if (slimeOffset <= 0.5f)
                 {
                     this.onSlime = true;
                 }
             }
-            else if (!this.onSlime && !this.onGround && material2.solid)
+            else if (!this.onSlime && !this.onGround && material.solid)
             {
                 // Blocks whose first "AutoEyeMetaData" value is true match with a 0.03 tolerance
                 // instead of the exact offsets below.
@@ -180,9 +180,9 @@ public final class MovementTracker
                 else
                 {
                     // offsets of the feet above full and half blocks that count as standing on them
-                    final float output2 = (float) (Math.abs(to.getY() - 1.0) - Math.abs(block.getY()));
-                    final float output3 = (float) (Math.abs(to.getY() - 1.0) - Math.abs(block.getY() + 0.5f));
-                    onGround = (output2 == 0.0f || output2 == 0.05489335f || output2 == 0.035840627f || output2 == 0.015555073f || output3 == 0.0f || output3 == 0.0589335f || output3 == 0.15555073f || output3 == 0.035840627f);
+                    final float fullOffset = (float) (Math.abs(to.getY() - 1.0) - Math.abs(block.getY()));
+                    final float halfOffset = (float) (Math.abs(to.getY() - 1.0) - Math.abs(block.getY() + 0.5f));
+                    onGround = (fullOffset == 0.0f || fullOffset == 0.05489335f || fullOffset == 0.035840627f || fullOffset == 0.015555073f || halfOffset == 0.0f || halfOffset == 0.0589335f || halfOffset == 0.15555073f || halfOffset == 0.035840627f);
                 }
             }
             if (this.onGround || this.onSlime)

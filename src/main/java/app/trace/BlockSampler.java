@@ -66,9 +66,9 @@ public final class BlockSampler {
     /**
      * Heights are matched with exact float equality.
      */
-    public static boolean hasHeight(final Set<BlockMaterial> blocks, final float... yes) {
+    public static boolean hasHeight(final Set<BlockMaterial> blocks, final float... heights) {
         for (final BlockMaterial material : blocks) {
-            for (final float height : yes) {
+            for (final float height : heights) {
                 if (material.height == height) {
                     return true;
                 }
@@ -81,9 +81,9 @@ public final class BlockSampler {
      * True when any material in the set equals any given one; an empty set or no arguments gives
      * false.
      */
-    public static boolean hasMaterial(final Set<BlockMaterial> blocks, final BlockMaterial... yes) {
+    public static boolean hasMaterial(final Set<BlockMaterial> blocks, final BlockMaterial... materials) {
         for (final BlockMaterial material : blocks) {
-            for (final BlockMaterial m : yes) {
+            for (final BlockMaterial m : materials) {
                 if (material.equals(m)) {
                     return true;
                 }

@@ -61,11 +61,11 @@ public final class LineTracer {
      * an empty result.
      */
     public static Set<Block> traceLine(final Location l1, final Location l2) {
-        final Block current = l1.getBlock();
+        final Block start = l1.getBlock();
         final Block end = l2.getBlock();
         final Set<BlockNode> tracedBlockNodes = Sets.newHashSet();
         final Set<BlockNode> checked = Sets.newHashSet();
-        BlockNode currentBlockNode = new BlockNode(null, current);
+        BlockNode currentBlockNode = new BlockNode(null, start);
         // Each pass moves at most one block; continue skips the remaining axes, so the next pass
         // tries X first again.
         for (int i = 0; i < 30 && currentBlockNode != null; ++i) {

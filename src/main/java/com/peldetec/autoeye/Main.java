@@ -34,7 +34,7 @@ public class Main extends JavaPlugin {
      * console flips the global one.
      */
     @Override
-    public boolean onCommand(final CommandSender commandSender, final Command command, final String s, final String[] arguments) {
+    public boolean onCommand(final CommandSender commandSender, final Command command, final String label, final String[] arguments) {
         if (command.getName().equals("autoeye") && arguments.length > 0 && arguments[0].equalsIgnoreCase("toggle") && commandSender.hasPermission("autoeye.notify")) {
             if (commandSender instanceof Player) {
                 final PlayerData data = PlayerDataManager.getData((Player) commandSender);
