@@ -186,7 +186,7 @@ public final class VelocityTracker
                 this.verticalSpeed = (float)(this.verticalSpeed * 0.9800000190734863);
                 // Near the apex a tiny positive prediction gives way to the measured small
                 // downward motion.
-                if (this.verticalSpeed > 0.0f && this.verticalSpeed < 0.01 && this.currentMotion.y <= 0.0f && this.currentMotion.y > -0.08679998f) {
+                if (this.verticalSpeed > 0.0f && this.verticalSpeed < 0.01 && this.currentMotion.y <= 0.0f && this.currentMotion.y > -VelocityTracker.fallSpeedLimit) {
                     this.verticalSpeed = this.currentMotion.y;
                 }
             }

@@ -26,9 +26,9 @@ public abstract class PacketChannelHandler {
 		networkManagerClass = Reflection.getNmsClass("NetworkManager");
 	}
 	
-	public static final Field playerConnectionField = Reflection.getField(PlayerUtil.entityPlayerClass, "playerConnection");;
+	public static final Field playerConnectionField = Reflection.getField(PlayerUtil.entityPlayerClass, "playerConnection");
 	
-	private static String packetHandlerName = "packet_handler";;
+	private static String packetHandlerName = "packet_handler";
 	
 	private static Class<?> handlerClass;
 	

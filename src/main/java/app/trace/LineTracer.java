@@ -36,7 +36,7 @@ public final class LineTracer {
             return true;
         }
         // full-height blocks stop the line unless they are the target
-        if (material.solid && (!material.solid || material.opaque) && !check.isAt(end)) {
+        if (material.solid && material.opaque && !check.isAt(end)) {
             return false;
         }
         return true;
