@@ -14,7 +14,7 @@ public final class PacketInjector {
 		try {
 			Class.forName("net.minecraft.util.io.netty.channel.Channel");
 			
-			handler = (PacketChannelHandler) Reflection.getClass("q.a").newInstance();
+			handler = (PacketChannelHandler) Reflection.getClass("app.netty.LegacyPacketChannelHandler").newInstance();
 		} catch (Exception e) {}
 		
 		// Runs only when the legacy probe or its instantiation threw, so the io.netty variant is
@@ -23,7 +23,7 @@ public final class PacketInjector {
 			try {
 				Class.forName("io.netty.channel.Channel");
 
-				handler = (PacketChannelHandler) Reflection.getClass("q.b").newInstance();
+				handler = (PacketChannelHandler) Reflection.getClass("app.netty.ModernPacketChannelHandler").newInstance();
 			} catch (Exception e) {}
 	}
 
