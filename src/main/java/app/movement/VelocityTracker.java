@@ -183,7 +183,7 @@ public final class VelocityTracker
             else {
                 // apply gravity and air drag to the expected vertical speed
                 this.verticalSpeed = (float)(this.verticalSpeed - 0.08);
-                this.verticalSpeed = (float)(this.verticalSpeed * 0.9800000190734863);
+                this.verticalSpeed = this.verticalSpeed * 0.98f;
                 // Near the apex a tiny positive prediction gives way to the measured small
                 // downward motion.
                 if (this.verticalSpeed > 0.0f && this.verticalSpeed < 0.01 && this.currentMotion.y <= 0.0f && this.currentMotion.y > -VelocityTracker.fallSpeedLimit) {
