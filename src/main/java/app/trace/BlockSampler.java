@@ -93,6 +93,6 @@ public final class BlockSampler {
     }
 
     private static Block blockAt(final Location loc, final double xOff, final double zOff) {
-        return new Location(loc.getWorld(), loc.getX() + xOff, loc.getY() + 0.0, loc.getZ() + zOff).getBlock();
+        return new Location(loc.getWorld(), loc.getX() + xOff, loc.getY(), loc.getZ() + zOff).getBlock();
     }
 }
